@@ -38,12 +38,14 @@ public class Commands implements CommandExecutor {
 							if (args.length == 1) {
 								// /fakemessages join
 								plugin.getServer().broadcastMessage(ChatColor.YELLOW + sender.getName() + " has joined the game.");
+								return true;
 							}
 							// With a name given, the broadcast uses that text as typed, whether or
 							// not such a player exists.
 							if (args.length == 2) {
 								// /fakemessages join <player>
 								plugin.getServer().broadcastMessage(ChatColor.YELLOW + args[1] + " has joined the game.");
+								return true;
 								
 							}
 						} else {
@@ -65,10 +67,12 @@ public class Commands implements CommandExecutor {
 							if (args.length == 1) {
 								// /fakemessages left
 								plugin.getServer().broadcastMessage(ChatColor.YELLOW + sender.getName() + " has left the game.");
+								return true;
 							}
 							if (args.length == 2) {
 								// /fakemessages left <player>
 								plugin.getServer().broadcastMessage(ChatColor.YELLOW + args[1] + " has left the game.");
+								return true;
 								
 							}
 						} else {
@@ -101,6 +105,7 @@ public class Commands implements CommandExecutor {
 								// changed.
 								sender.sendMessage(Main.PREFIX + "Opped " + target.getName());
 								target.sendMessage(ChatColor.YELLOW + "You are now op!");
+								return true;
 							}
 						} else {
 							sender.sendMessage(Main.PREFIX + ChatColor.DARK_RED + "This command is only for Players.");
@@ -130,6 +135,7 @@ public class Commands implements CommandExecutor {
 								// as it is.
 								sender.sendMessage(Main.PREFIX + "De-opped " + target.getName());
 								target.sendMessage(ChatColor.YELLOW + "You are no longer op!");
+								return true;
 							}
 						} else {
 							sender.sendMessage(Main.PREFIX + ChatColor.DARK_RED + "This command is only for Players.");

@@ -50,10 +50,8 @@ class CommandsTest {
 		assertEquals("""
 				[Steve] §eSteve has joined the game.
 				[CONSOLE] §eSteve has joined the game.
-				[Steve] /fm [info|join|leave|op|deop|chat]
 				[Steve] §eHerobrine has left the game.
 				[CONSOLE] §eHerobrine has left the game.
-				[Steve] /fm [info|join|leave|op|deop|chat]
 				""", run("Steve: /fm join", "Steve: /fm left Herobrine"));
 	}
 
@@ -63,10 +61,8 @@ class CommandsTest {
 		assertEquals("""
 				[Steve] §9[§bFakeMessages§9]§r Opped Alex
 				[Alex] §eYou are now op!
-				[Steve] /fm [info|join|leave|op|deop|chat]
 				[Steve] §9[§bFakeMessages§9]§r De-opped Alex
 				[Alex] §eYou are no longer op!
-				[Steve] /fm [info|join|leave|op|deop|chat]
 				""", out.substring(out.indexOf("[Steve] §9")));
 	}
 
